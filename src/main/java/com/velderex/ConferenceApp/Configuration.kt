@@ -36,7 +36,7 @@ object Configuration : DefaultConfiguration() {
         // change both together.
         val remoteProtocolContent = ConfigurationDefinition.TabDefinition.ContentItem.documentsContentItem(arrayOf(
                 Document.DisplayMode("Categorie\u00ebn", "protocol", Document.DisplayMode.Order.CATEGORIZED, remoteContentProvider)
-        ).toList()
+        ).toCollection(ArrayList())
         )
 
         // The path is appended by plain concatenation, so api_base_url must not end with a slash
@@ -47,29 +47,29 @@ object Configuration : DefaultConfiguration() {
         val remoteNewsContent = ConfigurationDefinition.TabDefinition.ContentItem.newsContentItem(arrayOf(
             ConfigurationDefinition.NewsDisplayMode.newsItemDisplayMode("Nieuws", remoteContentProvider, null),
             ConfigurationDefinition.NewsDisplayMode.pushNotificationDisplayMode("Berichten", remoteContentProvider)
-        ).toList())
+        ).toCollection(ArrayList()))
         // Shows only locations matching the "ggz" key.
         val remoteLocationContent = ConfigurationDefinition.TabDefinition.ContentItem.locationsContentItem(arrayOf(
             ConfigurationDefinition.LocationDisplayMode("Geestelijke zorg", ConfigurationDefinition.LocationDisplayMode.LocationType.LOCATIONS, remoteContentProvider, arrayOf("ggz").toList())
-        ).toList())
+        ).toCollection(ArrayList()))
         val remoteContactContent = ConfigurationDefinition.TabDefinition.ContentItem.contactsContentItem(arrayOf(
             ConfigurationDefinition.ContactDisplayMode("Personen", ConfigurationDefinition.ContactDisplayMode.ContactType.CONTACTS, ConfigurationDefinition.ContactDisplayMode.Order.CATEGORIZED, remoteContentProvider)
-        ).toList())
+        ).toCollection(ArrayList()))
         // Search covers protocol documents, contacts and program items, all through the same
         // provider.
         val remoteSearchContent = ConfigurationDefinition.TabDefinition.ContentItem.searchContentItem(arrayOf(
             ConfigurationDefinition.SearchSource(remoteContentProvider, arrayOf(
-                ConfigurationDefinition.SearchSource.ContentItem.documentsSearchSource(arrayOf(ConfigurationDefinition.SearchSource.ContentItem.DocumentType("protocol", "Werkafspraken")).toList()),
+                ConfigurationDefinition.SearchSource.ContentItem.documentsSearchSource(arrayOf(ConfigurationDefinition.SearchSource.ContentItem.DocumentType("protocol", "Werkafspraken")).toCollection(ArrayList())),
                 ConfigurationDefinition.SearchSource.ContentItem.contactsSearchSource(),
                 ConfigurationDefinition.SearchSource.ContentItem.programItemsSearchSource()
-            ).toList())
-        ).toList())
+            ).toCollection(ArrayList()))
+        ).toCollection(ArrayList()))
         val proteionContent =
             ConfigurationDefinition.TabDefinition.ContentItem.webContentItem(WebViewFragment.Content.showURLContent(proteionURL, remoteContentProvider))
         val remoteInfoContent = ConfigurationDefinition.TabDefinition.ContentItem.webContentItem(WebViewFragment.Content.showURLContent(context.getString(R.string.api_base_url)+"/api/static_contents/app_info.html", remoteContentProvider))
         val remoteSettingsContent = ConfigurationDefinition.TabDefinition.ContentItem.settingsContentItem(arrayOf(
             ConfigurationDefinition.SettingsSource("noorderzorg", remoteContentProvider)
-        ).toList())
+        ).toCollection(ArrayList()))
 
 
         // Prepare the tab definitions.

@@ -1,0 +1,3 @@
+package com.velderex.ConferenceApp.Activities
+
+class ProgramsActivity : TitleActivity()

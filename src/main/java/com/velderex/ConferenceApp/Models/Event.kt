@@ -1,0 +1,7 @@
+package com.velderex.ConferenceApp.Models
+
+import java.io.Serializable
+
+class Event {
+    class DisplayMode : Serializable
+}
