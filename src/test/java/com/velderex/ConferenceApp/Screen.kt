@@ -18,9 +18,11 @@ object Screen {
     /** Runs what other threads posted to the main thread until [done], or for at most five seconds. */
     fun settle(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
-        do {
+        shadowOf(Looper.getMainLooper()).idle()
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
-        } while (!done() && System.currentTimeMillis() < deadline && Thread.sleep(20) == Unit)
+        }
     }
 
     /** Each row's texts; a check box is "[x]" or "[ ]", a disabled row ends in "(disabled)". */
