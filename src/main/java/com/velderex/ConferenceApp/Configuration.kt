@@ -26,7 +26,7 @@ object Configuration : DefaultConfiguration() {
      */
     override fun getTabDefinitions(context: Context): List<ConfigurationDefinition.TabDefinition> {
         // Prepare the content providers.
-        val sdCardDir = context.getExternalFilesDir(null)!!.absolutePath
+        val sdCardDir = context.getExternalFilesDir(null)?.absolutePath
         // One provider instance is shared by every content item in this call; getStatisticProvider
         // and getPushNotificationProvider each build their own instance.
         val remoteContentProvider = RemoteContentProvider(context, context.getString(R.string.api_base_url))

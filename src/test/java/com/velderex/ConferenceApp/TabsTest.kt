@@ -2,6 +2,7 @@ package com.velderex.ConferenceApp
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import com.velderex.ConferenceApp.Activities.ContactsActivity
 import com.velderex.ConferenceApp.Activities.HomeActivity
 import com.velderex.ConferenceApp.Providers.RemoteContentProvider
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TabsTest {
@@ -41,6 +43,12 @@ class TabsTest {
             val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
             assertEquals(tab.title, Robolectric.buildActivity(activityClass, intent).setup().get().title)
         }
+    }
+
+    @Test
+    fun tabsAreBuiltWithoutExternalStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN)
+        assertEquals(10, Screen.rows(home()).size)
     }
 
     @Test
