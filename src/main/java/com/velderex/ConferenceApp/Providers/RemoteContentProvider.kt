@@ -15,10 +15,10 @@ import org.json.JSONObject
 import java.net.URL
 
 /**
- * Loads content as JSON from the app's backend at baseURL. The context is transient, as it cannot
- * travel inside an intent.
+ * Loads content as JSON from the app's backend at baseURL. Loading needs no context, so the one
+ * that callers hand in is not kept.
  */
-class RemoteContentProvider(@Transient private val context: Context?, val baseURL: String) : ContactProvider,
+class RemoteContentProvider(@Suppress("UNUSED_PARAMETER") context: Context?, val baseURL: String) : ContactProvider,
     LocationProvider, ProgramProvider, NewsProvider, PushNotificationProvider, SearchProvider, SettingsProvider,
     StatisticProvider {
 
