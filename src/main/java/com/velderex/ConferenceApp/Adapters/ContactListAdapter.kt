@@ -48,7 +48,7 @@ class ContactListAdapter(activity: Activity) : BaseAdapter() {
     internal var expandedContactCategoryIDs = ArrayList<Int>()
     internal var expandedOrganizationCategoryIDs = ArrayList<Int>()
 
-    private val context: Context = activity as Context
+    private val context: Context = activity
 
     fun setDisplayMode(displayMode: ContactDisplayMode) {
         this.displayMode = displayMode
@@ -162,8 +162,8 @@ class ContactListAdapter(activity: Activity) : BaseAdapter() {
             // recycled.
             val viewHolder = CategoryViewHolder()
 
-            viewHolder.nameTextView = convertView!!.findViewById(R.id.nameTextView) as TextView
-            viewHolder.expandedStatusImageView = convertView.findViewById(R.id.expandedStatusImageView) as ImageView
+            viewHolder.nameTextView = convertView!!.findViewById(R.id.nameTextView)
+            viewHolder.expandedStatusImageView = convertView.findViewById(R.id.expandedStatusImageView)
 
             convertView.tag = viewHolder
 
@@ -185,8 +185,8 @@ class ContactListAdapter(activity: Activity) : BaseAdapter() {
 
             val viewHolder = CategoryViewHolder()
 
-            viewHolder.nameTextView = convertView!!.findViewById(R.id.nameTextView) as TextView
-            viewHolder.expandedStatusImageView = convertView.findViewById(R.id.expandedStatusImageView) as ImageView
+            viewHolder.nameTextView = convertView!!.findViewById(R.id.nameTextView)
+            viewHolder.expandedStatusImageView = convertView.findViewById(R.id.expandedStatusImageView)
 
             convertView.tag = viewHolder
 
@@ -213,8 +213,8 @@ class ContactListAdapter(activity: Activity) : BaseAdapter() {
 
             val viewHolder = ContactViewHolder()
 
-            viewHolder.nameTextView = convertView!!.findViewById(R.id.nameTextView) as TextView
-            viewHolder.photoImageView = convertView.findViewById(R.id.photoImageView) as ImageView
+            viewHolder.nameTextView = convertView!!.findViewById(R.id.nameTextView)
+            viewHolder.photoImageView = convertView.findViewById(R.id.photoImageView)
 
             convertView.tag = viewHolder
 
@@ -234,7 +234,7 @@ class ContactListAdapter(activity: Activity) : BaseAdapter() {
 
             val viewHolder = OrganizationViewHolder()
 
-            viewHolder.nameTextView = convertView!!.findViewById(R.id.nameTextView) as TextView
+            viewHolder.nameTextView = convertView!!.findViewById(R.id.nameTextView)
 
             convertView.tag = viewHolder
 

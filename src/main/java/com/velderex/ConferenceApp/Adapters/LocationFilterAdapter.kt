@@ -157,8 +157,8 @@ class LocationFilterAdapter(activity: Activity) : BaseAdapter() {
 
                 viewHolder = FilterDefinitionViewHolder()
 
-                viewHolder.nameTextView = view.findViewById(R.id.nameTextView) as TextView
-                viewHolder.expandedStatusImageView = view.findViewById(R.id.expandedStatusImageView) as ImageView
+                viewHolder.nameTextView = view.findViewById(R.id.nameTextView)
+                viewHolder.expandedStatusImageView = view.findViewById(R.id.expandedStatusImageView)
                 view.tag = viewHolder
             } else {
                 viewHolder = view.tag as FilterDefinitionViewHolder
@@ -194,8 +194,8 @@ class LocationFilterAdapter(activity: Activity) : BaseAdapter() {
                 view = layoutInflater.inflate(R.layout.filter_selection_list_item, parent, false)
 
                 viewHolder = FilterSelectionViewHolder()
-                viewHolder.nameTextView = view.findViewById(R.id.nameTextView) as TextView
-                viewHolder.filterSelectedCheckBox = view.findViewById(R.id.checkbox_filter_selected) as CheckBox
+                viewHolder.nameTextView = view.findViewById(R.id.nameTextView)
+                viewHolder.filterSelectedCheckBox = view.findViewById(R.id.checkbox_filter_selected)
 
                 view.tag = viewHolder
             } else {
