@@ -269,14 +269,14 @@ class ContactListAdapter(activity: Activity) : BaseAdapter() {
     fun updateWithResultSet(otherResultSet: Provider.ResultSet) {
         for (otherContact in otherResultSet.contacts) {
             for (contact in contacts) {
-                if (otherContact!!.canonicalID == contact.canonicalID) {
+                if (otherContact.canonicalID == contact.canonicalID) {
                     // Incoming categories are swapped for the instances this adapter already holds
                     // with the same canonicalID, so the contains() filter in orderContacts
                     // compares against those same objects.
-                    for (otherCategory in otherContact!!.categories) {
+                    for (otherCategory in otherContact.categories) {
                         for (category in contact.categories)
                             if (otherCategory.canonicalID == category.canonicalID)
-                                otherContact!!.categories[otherContact!!.categories.indexOf(otherCategory)] = category
+                                otherContact.categories[otherContact.categories.indexOf(otherCategory)] = category
                     }
 
                     // Replacing an element with set is not a structural change to the ArrayList,
@@ -290,11 +290,11 @@ class ContactListAdapter(activity: Activity) : BaseAdapter() {
 
         for (otherOrganization in otherResultSet.organizations) {
             for (organization in organizations) {
-                if (otherOrganization!!.canonicalID == organization.canonicalID) {
-                    for (otherCategory in otherOrganization!!.categories) {
+                if (otherOrganization.canonicalID == organization.canonicalID) {
+                    for (otherCategory in otherOrganization.categories) {
                         for (category in organization.categories)
                             if (otherCategory.canonicalID == category.canonicalID)
-                                otherOrganization!!.categories[otherOrganization!!.categories.indexOf(otherCategory)] = category
+                                otherOrganization.categories[otherOrganization.categories.indexOf(otherCategory)] = category
                     }
 
                     organizations[organizations.indexOf(organization)] = otherOrganization
