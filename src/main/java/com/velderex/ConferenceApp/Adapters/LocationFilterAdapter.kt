@@ -131,8 +131,6 @@ class LocationFilterAdapter(activity: Activity) : BaseAdapter() {
             // Return the itemView
             itemView
         } else {
-            val viewHolder = convertView.tag as AddressSearchItemViewHolder
-
             convertView
         }
     }
@@ -387,7 +385,7 @@ class LocationFilterAdapter(activity: Activity) : BaseAdapter() {
 
             // Definitions without predefined values are skipped, so no definition row can expand
             // into nothing.
-            if (allValues.isEmpty() == true) {
+            if (allValues.isEmpty()) {
                 continue
             }
 
